@@ -1,0 +1,96 @@
+package app.async;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+
+import async.TaskScope;
+
+import config.AppSettings;
+
+import core.UnitValue;
+import core.ValueTriple;
+
+import coroutines.ContinuationHandle;
+
+import functional.TwoArgFunction;
+
+import helpers.CommonUtils;
+
+import icons.IconFactory;
+
+import java.util.LinkedHashMap;
+
+import results.ResultHelper;
+
+import suspension.SuspendBlock;
+
+/**
+ * Suspend block returning the icon bitmap for one package, user and size, trying the memory cache
+ * first.
+ */
+public final class AppIconLoader extends SuspendBlock implements TwoArgFunction {
+    public final ApplicationInfo $info;
+    public final Context $context;
+    public final int $size;
+    public final int $userId;
+
+    public AppIconLoader(Context context, ApplicationInfo info, int userId, int size, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$info = info;
+        this.$userId = userId;
+        this.$size = size;
+    }
+
+    @Override // suspension.SuspendBlock
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new AppIconLoader(this.$context, this.$info, this.$userId, this.$size, continuation);
+    }
+
+    @Override // functional.TwoArgFunction
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AppIconLoader) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override // suspension.SuspendBlock
+    public final Object invokeSuspend(Object result) {
+        IconFactory iconFactory;
+        ResultHelper.throwOnFailure(result);
+        IconCache iconCache = IconCache.INSTANCE;
+        // A hit for this package, user and size skips all factory work.
+        Bitmap cachedIcon = IconCache.getCachedIcon(this.$info.packageName, this.$userId, this.$size);
+        if (cachedIcon != null) {
+            return cachedIcon;
+        }
+        LinkedHashMap linkedHashMap = IconCache.memoryIcons;
+        // Factories are keyed by pixel size only, so one factory serves every package and user of
+        // that size.
+        IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
+        // the factory is rebuilt when missing or when the adaptive icon setting changed
+        if (cachedFactory == null || IconCache.synthesizeAdaptive != AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false)) {
+            SharedPreferences sharedPreferences = AppSettings.prefs;
+            boolean synthesize = AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false);
+            // Records the setting in use, so the next call rebuilds only if it changes again.
+            IconCache.synthesizeAdaptive = synthesize;
+            int size = this.$size;
+            Context context = this.$context;
+            iconFactory = new IconFactory(size, context, synthesize);
+            linkedHashMap.put(size, iconFactory);
+        } else {
+            iconFactory = cachedFactory;
+        }
+        // A stored icon for the package takes precedence over the factory result.
+        Bitmap icon = CommonUtils.getStoredIcon(this.$info.packageName);
+        if (icon == null) {
+            icon = iconFactory.loadIcon(this.$info);
+        }
+        // Checked again because another loader may have cached this key meanwhile; the first entry
+        // stays.
+        if (IconCache.getCachedIcon(this.$info.packageName, this.$userId, this.$size) == null) {
+            IconCache.memoryCache.put(new ValueTriple(this.$info.packageName, this.$userId, this.$size), icon);
+        }
+        return icon;
+    }
+}

@@ -1,0 +1,64 @@
+package app.async;
+
+import async.TaskScope;
+
+import core.UnitValue;
+
+import coroutines.ContinuationHandle;
+
+import functional.TwoArgFunction;
+
+import java.nio.channels.FileChannel;
+
+import results.ResultHelper;
+
+import suspension.SuspendBlock;
+
+/**
+ * Suspend block copying the whole source channel into the destination.
+ */
+public final class FileChannelCopier2 extends SuspendBlock implements TwoArgFunction {
+    public final FileChannel source, destination;
+
+    public FileChannelCopier2(FileChannel source, FileChannel destination, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.source = source;
+        this.destination = destination;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new FileChannelCopier2(source, destination, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FileChannelCopier2) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            ResultHelper.throwOnFailure(result);
+            FileChannel fileChannel = source;
+            FileChannel fileChannel2 = destination;
+            // Size is read once; bytes added to the source afterwards are not copied.
+            long size = fileChannel.size();
+            long size2 = size;
+            // transferTo may move fewer bytes than asked, so loop; position is size minus
+            // remaining, e.g. size 100 with 60 sent resumes at 60.
+            while (size2 > 0) {
+                size2 -= fileChannel.transferTo(size - size2, size2, fileChannel2);
+            }
+            return UnitValue.INSTANCE;
+        } catch (Throwable thrown) {
+            // Any failure, checked or not, reaches the caller unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,86 @@
+package app.async;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import async.DispatcherSet;
+import async.ExecutorDispatcher;
+import async.Launcher;
+import async.TaskHandle;
+import async.TaskScope;
+
+import cache.MemoryCache;
+
+import config.AppSettings;
+import config.LazyFactory;
+
+import core.LazyHolder;
+import core.ValueTriple;
+
+import coroutines.TaskContext;
+
+import dispatch.MainDispatcherHolder;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import scheduling.SharedScheduler;
+
+/**
+ * Shared scope and static caches for app icons; tasks launched here use the main dispatcher.
+ */
+public final class IconCache implements TaskScope {
+    public static final IconCache INSTANCE;
+    public static final LazyHolder diskCache;
+    public static final ExecutorDispatcher dispatcher;
+    public static final LinkedHashMap memoryIcons;
+    public static final MemoryCache memoryCache;
+    public static boolean synthesizeAdaptive;
+
+    static {
+        INSTANCE = new IconCache();
+        memoryIcons = new LinkedHashMap();
+
+        diskCache = new LazyHolder(new LazyFactory(3));
+
+        // Budget is a quarter of the maximum heap in KiB; a 512 MiB heap gives 131072.
+        memoryCache = new MemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024 / 4), 1);
+
+        int processors = 1;
+        try {
+            processors = Runtime.getRuntime().availableProcessors();
+        } catch (Exception e) {
+            // keeps one processor as the fallback
+        }
+        // Half the processors with at least one thread: 8 processors give 4, 1 processor gives 1.
+        int threads = processors / 2;
+        ExecutorService service = Executors.newFixedThreadPool(1 < threads ? threads : 1);
+        dispatcher = new ExecutorDispatcher(service);
+
+        SharedPreferences sharedPreferences = AppSettings.prefs;
+        // Starting value that AppIconLoader compares against before reusing a cached factory.
+        synthesizeAdaptive = AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false);
+    }
+
+    /**
+     * Keyed by package name, user id and size together; returns null on a miss.
+     */
+    public static Bitmap getCachedIcon(String packageName, int userId, int size) {
+        return (Bitmap) memoryCache.get(new ValueTriple(packageName, userId, size));
+    }
+
+    @Override
+    public final TaskContext getContext() {
+        SharedScheduler scheduler = DispatcherSet.defaultScheduler;
+        return MainDispatcherHolder.dispatcher;
+    }
+
+    public static final TaskHandle loadIcon(Context context, ApplicationInfo appInfo, int userId, ImageView imageView, boolean monochrome) {
+        // Launches the loader on the shared scope and returns its task handle.
+        return Launcher.launch(INSTANCE, null, new AppIconLoader2(imageView, appInfo, userId, monochrome, context, null), 3);
+    }
+}

@@ -1,0 +1,15 @@
+package app.async
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.coroutineScope
+
+class SafeBooleanRunner(
+
+    val scope: Deferred<Boolean>,
+
+) {
+    /**
+     * Any failure, including cancellation, becomes false.
+     */
+    suspend operator fun invoke() = runCatching { coroutineScope { ChildAwaiter(scope).invoke() } }.getOrDefault(false)
+}

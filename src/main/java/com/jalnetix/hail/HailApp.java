@@ -1,0 +1,100 @@
+package com.jalnetix.hail;
+
+import compat.ForegroundCompat;
+
+import packages.PackageUtils;
+
+import device.DeviceUtils;
+
+import appcontext.ContextHolder;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.jalnetix.hail.services.AutoFreezeService;
+
+import data.AppInfo;
+import data.Settings;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.async.DeviceAdminHelper;
+import app.async.Options;
+
+import checks.Preconditions;
+
+public final class HailApp extends Application {
+    public static HailApp instance;
+
+    /**
+     * Runs the service only if enabled and at least one listed app is not this app, has a launch
+     * intent, is not a system app and is not hidden.
+     */
+    public final void updateAutoFreezeService(boolean enabled) {
+        boolean launchable = false;
+        if (enabled) {
+            SharedPreferences sharedPreferences = Settings.preferences;
+            List list = Settings.getAppList();
+            if (!(list instanceof Collection) || !list.isEmpty()) {
+                Iterator iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    AppInfo app = (AppInfo) iterator.next();
+                    if (Preconditions.equal(app.packageName, HailApp.this.getPackageName()) || app.getLaunchIntent() == null || PackageUtils.isSystem(app.packageName) || app.hidden)
+                        continue;
+                    launchable = true;
+                    break;
+                }
+            }
+        }
+        // The same intent serves both starting and stopping.
+        Intent intent = new Intent(ContextHolder.get(), AutoFreezeService.class);
+        if (launchable) {
+            // The component is enabled before starting, because a disabled service cannot be
+            // started.
+            this.setServiceEnabled(true);
+            Context context = ContextHolder.get();
+            // From API 26, background apps must start it as a foreground service.
+            if (Build.VERSION.SDK_INT >= 26) {
+                ForegroundCompat.startForegroundService(context, intent);
+            } else {
+                context.startService(intent);
+            }
+        } else {
+            // Stopped before it is disabled.
+            this.stopService(intent);
+            this.setServiceEnabled(false);
+        }
+    }
+
+    public final void setServiceEnabled(boolean enabled) {
+        // 1 = enabled, 2 = disabled; flag 1 keeps the app running
+        HailApp.this.getPackageManager().setComponentEnabledSetting(new ComponentName(ContextHolder.get(), AutoFreezeService.class), enabled ? 1 : 2, 1);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Set first so code run later in startup can reach the application.
+        instance = this;
+        SharedPreferences sharedPreferences = Settings.preferences;
+        if (Settings.getMode().startsWith("dhizuku_")) {
+            DevicePolicyManager devicePolicyManager = DeviceAdminHelper.devicePolicyManager;
+            // Delegation is set up only as device owner with an active admin and Options.enabled.
+            if (DeviceUtils.isDeviceOwner(ContextHolder.get()) && DeviceUtils.isAdminActive() && Options.enabled) {
+                DeviceAdminHelper.ensurePackageAccessDelegation();
+            }
+        }
+    }
+
+    public static void restoreAutoFreeze(HailApp hailApp) {
+        // A missing preference counts as false, which stops and disables the service.
+        hailApp.updateAutoFreezeService(Settings.preferences.getBoolean("auto_freeze_after_lock", false));
+    }
+}
