@@ -1,6 +1,6 @@
 package layout;
 
-import config.ConfigBuilder;
+import core.ConfigBuilder;
 
 import checks.Preconditions;
 

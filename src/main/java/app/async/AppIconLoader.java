@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 
 import async.TaskScope;
 
-import config.AppSettings;
+import data.Settings;
 
 import core.UnitValue;
 import core.ValueTriple;
@@ -69,9 +69,9 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
         // that size.
         IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
         // the factory is rebuilt when missing or when the adaptive icon setting changed
-        if (cachedFactory == null || IconCache.synthesizeAdaptive != AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false)) {
-            SharedPreferences sharedPreferences = AppSettings.prefs;
-            boolean synthesize = AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false);
+        if (cachedFactory == null || IconCache.synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
+            SharedPreferences sharedPreferences = Settings.preferences;
+            boolean synthesize = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
             // Records the setting in use, so the next call rebuilds only if it changes again.
             IconCache.synthesizeAdaptive = synthesize;
             int size = this.$size;

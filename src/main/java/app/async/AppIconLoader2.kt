@@ -3,7 +3,9 @@ package app.async
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.widget.ImageView
-import f1.Settings
+import app.async.IconCache.*
+import com.jalnetix.hail.R
+import data.Settings
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
@@ -23,7 +25,7 @@ class AppIconLoader2(
         val size = imageView.measuredWidth.takeUnless { it <= 0 }
             ?: context.resources.getDimensionPixelSize(R.dimen.def_header_icon_size)
         // The adaptive-icon setting changed, so cached icons no longer match it.
-        if (synthesizeAdaptive != Settings.prefs.getBoolean("synthesize_adaptive_icons", false)) {
+        if (synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
             memoryCache.trimToSize(-1)
         } else getCachedIcon(appInfo.packageName, userId, size)?.let { icon ->
             imageView.setImageBitmap(icon)
@@ -32,7 +34,7 @@ class AppIconLoader2(
             return
         }
         val icon = try {
-            withContext(dispatcher) { AppIconLoader(context, appInfo, userId, size).invoke() }
+            withContext(dispatcher) { AppIconLoader(context, appInfo, userId, size, null).invoke(null, null) as android.graphics.Bitmap }
         } catch (e: CancellationException) {
             // On cancellation the view is left untouched.
             return

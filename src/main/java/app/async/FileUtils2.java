@@ -1,6 +1,6 @@
 package app.async;
 
-import config.AppSettings;
+import data.Settings;
 
 import helpers.CommonUtils;
 import helpers.PathUtils;
@@ -27,7 +27,7 @@ public abstract class FileUtils2 {
      * File.mkdirs otherwise.
      */
     public static void ensureDirectoryExists() throws IOException {
-        String dir = AppSettings.dataDir;
+        String dir = Settings.dataDir;
         if (Platform.hasNioFiles) {
             Path path = Files.createDirectories(Paths.get(dir));
             Files.exists(path, Arrays.copyOf(new LinkOption[0], 0));
@@ -37,8 +37,8 @@ public abstract class FileUtils2 {
     }
 
     public static boolean dataDirectoryExists() {
-        String dir = AppSettings.dataDir;
-        return Platform.hasNioFiles ? Files.exists(PathUtils.pathOf(new String[0])) : new File(dir).exists();
+        String dir = Settings.dataDir;
+        return Platform.hasNioFiles ? Files.exists(PathUtils.pathOf(dir)) : new File(dir).exists();
     }
 
     /**

@@ -14,7 +14,7 @@ import async.TaskScope;
 
 import cache.MemoryCache;
 
-import config.AppSettings;
+import data.Settings;
 import config.LazyFactory;
 
 import core.LazyHolder;
@@ -40,6 +40,10 @@ public final class IconCache implements TaskScope {
     public static final LinkedHashMap memoryIcons;
     public static final MemoryCache memoryCache;
     public static boolean synthesizeAdaptive;
+    /**
+     * Shows the default activity icon where an icon could not be loaded.
+     */
+    public static boolean showDefaultIcon = true;
 
     static {
         INSTANCE = new IconCache();
@@ -61,9 +65,9 @@ public final class IconCache implements TaskScope {
         ExecutorService service = Executors.newFixedThreadPool(1 < threads ? threads : 1);
         dispatcher = new ExecutorDispatcher(service);
 
-        SharedPreferences sharedPreferences = AppSettings.prefs;
+        SharedPreferences sharedPreferences = Settings.preferences;
         // Starting value that AppIconLoader compares against before reusing a cached factory.
-        synthesizeAdaptive = AppSettings.prefs.getBoolean("synthesize_adaptive_icons", false);
+        synthesizeAdaptive = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
     }
 
     /**
@@ -81,6 +85,6 @@ public final class IconCache implements TaskScope {
 
     public static final TaskHandle loadIcon(Context context, ApplicationInfo appInfo, int userId, ImageView imageView, boolean monochrome) {
         // Launches the loader on the shared scope and returns its task handle.
-        return Launcher.launch(INSTANCE, null, new AppIconLoader2(imageView, appInfo, userId, monochrome, context, null), 3);
+        return Launcher.launch(INSTANCE, null, new AppIconLoader2(imageView, appInfo, userId, monochrome, context), 3);
     }
 }

@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.async.DeviceAdminHelper;
+import app.async.DeviceOwnerHelper;
 import app.async.Options;
 
 import checks.Preconditions;
@@ -87,10 +88,11 @@ public final class HailApp extends Application {
         if (Settings.getMode().startsWith("dhizuku_")) {
             DevicePolicyManager devicePolicyManager = DeviceAdminHelper.devicePolicyManager;
             // Delegation is set up only as device owner with an active admin and Options.enabled.
-            if (DeviceUtils.isDeviceOwner(ContextHolder.get()) && DeviceUtils.isAdminActive() && Options.enabled) {
+            if (DeviceOwnerHelper.isDeviceOwner() && Options.enabled) {
                 DeviceAdminHelper.ensurePackageAccessDelegation();
             }
         }
+        restoreAutoFreeze(this);
     }
 
     public static void restoreAutoFreeze(HailApp hailApp) {

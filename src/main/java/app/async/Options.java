@@ -1,0 +1,10 @@
+package app.async;
+
+import android.os.Build;
+
+public abstract class Options {
+    /**
+     * Delegated scopes exist from API 26.
+     */
+    public static final boolean enabled = Build.VERSION.SDK_INT >= 26;
+}

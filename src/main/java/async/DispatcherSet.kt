@@ -1,0 +1,8 @@
+package async
+
+import scheduling.SharedScheduler
+
+object DispatcherSet {
+    @JvmField
+    val defaultScheduler = SharedScheduler()
+}

@@ -1,0 +1,10 @@
+package async;
+
+import coroutines.TaskContext;
+
+/**
+ * Scope whose context tasks launched in it run on.
+ */
+public interface TaskScope {
+    TaskContext getContext();
+}

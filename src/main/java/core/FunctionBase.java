@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Marks function types.
+ */
+public interface FunctionBase {
+}
