@@ -1,0 +1,73 @@
+package com.jalnetix.hail;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.async.FileUtils2;
+import app.async.SafeBooleanRunner;
+import app.async.StreamCopier;
+
+import data.Settings;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+    @Test
+    public void dataFolderAndTextFiles() throws Exception {
+        File dir = new File(Settings.dataDir);
+        FileUtils2.ensureDirectoryExists();
+        assertTrue(FileUtils2.dataDirectoryExists());
+        assertTrue(dir.isDirectory());
+        String path = new File(dir, "note.txt").getPath();
+        FileUtils2.writeText(path, "old text");
+        FileUtils2.writeText(path, "grüße, 冻结");
+        assertEquals("grüße, 冻结", FileUtils2.readText(path));
+        assertNull(FileUtils2.readText(new File(dir, "missing.txt").getPath()));
+        FileUtils2.writeText(new File(dir, "no/such/folder.txt").getPath(), "x");
+        assertFalse(new File(dir, "no").exists());
+    }
+
+    @Test
+    public void streamCopyReturnsTheCount() throws Exception {
+        byte[] data = new byte[300 * 1024];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 31);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Object count = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StreamCopier(new ByteArrayInputStream(data), out).invoke(continuation));
+        assertEquals((long) data.length, ((Number) count).longValue());
+        assertArrayEquals(data, out.toByteArray());
+    }
+
+    @Test
+    public void safeBooleanRunnerTurnsFailureIntoFalse() throws Exception {
+        CompletableDeferred<Boolean> done = CompletableDeferredKt.CompletableDeferred(null);
+        done.complete(true);
+        CompletableDeferred<Boolean> failed = CompletableDeferredKt.CompletableDeferred(null);
+        failed.completeExceptionally(new IllegalStateException());
+        CompletableDeferred<Boolean> cancelled = CompletableDeferredKt.CompletableDeferred(null);
+        cancelled.cancel(null);
+        assertEquals(true, run(done));
+        assertEquals(false, run(failed));
+        assertEquals(false, run(cancelled));
+    }
+
+    private static Object run(CompletableDeferred<Boolean> deferred) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new SafeBooleanRunner(deferred).invoke(continuation));
+    }
+}
