@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.async.FileChannelCopier2;
 import app.async.FileUtils2;
 import app.async.SafeBooleanRunner;
 import app.async.StreamCopier;
@@ -15,6 +16,8 @@ import data.Settings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -52,6 +55,23 @@ public class FilesTest {
         Object count = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StreamCopier(new ByteArrayInputStream(data), out).invoke(continuation));
         assertEquals((long) data.length, ((Number) count).longValue());
         assertArrayEquals(data, out.toByteArray());
+
+        File source = new File(Settings.dataDir, "source.bin");
+        File target = new File(Settings.dataDir, "target.bin");
+        FileUtils2.ensureDirectoryExists();
+        java.nio.file.Files.write(source.toPath(), data);
+        FileInputStream input = new FileInputStream(source);
+        FileOutputStream output = new FileOutputStream(target);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new StreamCopier(input, output).invoke(continuation));
+        output.close();
+        input.close();
+        assertArrayEquals(data, java.nio.file.Files.readAllBytes(target.toPath()));
+
+        File channelTarget = new File(Settings.dataDir, "channel.bin");
+        try (FileInputStream in = new FileInputStream(source); FileOutputStream copy = new FileOutputStream(channelTarget)) {
+            new FileChannelCopier2(in.getChannel(), copy.getChannel(), null).invoke(null, null);
+        }
+        assertArrayEquals(data, java.nio.file.Files.readAllBytes(channelTarget.toPath()));
     }
 
     @Test
