@@ -33,6 +33,12 @@ public class FilesTest {
     @Test
     public void dataFolderAndTextFiles() throws Exception {
         File dir = new File(Settings.dataDir);
+        if (dir.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> tree = java.nio.file.Files.walk(dir.toPath())) {
+                tree.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            }
+        }
+        assertFalse(FileUtils2.dataDirectoryExists());
         FileUtils2.ensureDirectoryExists();
         assertTrue(FileUtils2.dataDirectoryExists());
         assertTrue(dir.isDirectory());
