@@ -20,7 +20,8 @@ public final class BinderDeathListener implements IBinder.DeathRecipient {
     @Override
     public final void binderDied() {
         // Forget the cached service only if it is the binder that died
-        if (((RemoteService) DeviceUtils.service).asBinder() == binder) {
+        RemoteService service = DeviceUtils.service;
+        if (service != null && service.asBinder() == binder) {
             DeviceUtils.service = null;
         }
     }

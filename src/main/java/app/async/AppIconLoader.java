@@ -65,21 +65,28 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
             return cachedIcon;
         }
         LinkedHashMap linkedHashMap = IconCache.memoryIcons;
-        // Factories are keyed by pixel size only, so one factory serves every package and user of
-        // that size.
-        IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
-        // the factory is rebuilt when missing or when the adaptive icon setting changed
-        if (cachedFactory == null || IconCache.synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
-            SharedPreferences sharedPreferences = Settings.preferences;
-            boolean synthesize = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
-            // Records the setting in use, so the next call rebuilds only if it changes again.
-            IconCache.synthesizeAdaptive = synthesize;
-            int size = this.$size;
-            Context context = this.$context;
-            iconFactory = new IconFactory(size, context, synthesize);
-            linkedHashMap.put(size, iconFactory);
-        } else {
-            iconFactory = cachedFactory;
+        // Loaders run on several dispatcher threads at once; the map and the flag change together.
+        synchronized (linkedHashMap) {
+            // Factories are keyed by pixel size only, so one factory serves every package and user of
+            // that size.
+            IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
+            // the factory is rebuilt when missing or when the adaptive icon setting changed
+            if (cachedFactory == null || IconCache.synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
+                SharedPreferences sharedPreferences = Settings.preferences;
+                boolean synthesize = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
+                // Factories of every size were built for the old setting.
+                if (IconCache.synthesizeAdaptive != synthesize) {
+                    linkedHashMap.clear();
+                }
+                // Records the setting in use, so the next call rebuilds only if it changes again.
+                IconCache.synthesizeAdaptive = synthesize;
+                int size = this.$size;
+                Context context = this.$context;
+                iconFactory = new IconFactory(size, context, synthesize);
+                linkedHashMap.put(size, iconFactory);
+            } else {
+                iconFactory = cachedFactory;
+            }
         }
         // A stored icon for the package takes precedence over the factory result.
         Bitmap icon = CommonUtils.getStoredIcon(this.$info.packageName);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
@@ -22,6 +23,8 @@ import com.jalnetix.hail.HailApp;
 import com.jalnetix.hail.R;
 
 import data.Settings;
+
+import icons.IconFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,9 +86,12 @@ public class IconCacheTest {
         assertNull(load(info, 0, false).getColorFilter());
         assertSame(first, bitmap(load(info, 0, false)));
         assertNotSame(first, bitmap(load(info, 10, false)));
+        new AppIconLoader(HailApp.instance, info, 0, 7, null).invoke(null, null);
 
         Settings.preferences.edit().putBoolean("synthesize_adaptive_icons", true).commit();
         assertNotSame(first, bitmap(load(info, 0, false)));
+        new AppIconLoader(HailApp.instance, info, 0, 7, null).invoke(null, null);
+        assertTrue(((IconFactory) IconCache.memoryIcons.get(7)).synthesize);
 
         Bitmap stored = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         File icons = new File(Settings.dataDir, "icons");

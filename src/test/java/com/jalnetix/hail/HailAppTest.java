@@ -143,5 +143,6 @@ public class HailAppTest {
         assertSame(cached, DeviceUtils.service);
         new BinderDeathListener(DeviceUtils.service.asBinder()).binderDied();
         assertNull(DeviceUtils.service);
+        new BinderDeathListener(new android.os.Binder()).binderDied();
     }
 }
