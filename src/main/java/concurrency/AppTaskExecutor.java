@@ -1,6 +1,5 @@
 package concurrency;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import executors.TaskExecutorBase;
@@ -41,14 +40,12 @@ public final class AppTaskExecutor extends TaskExecutorBase {
     public final void postToMainThread(Runnable runnable) {
         MainHandlerExecutor mainHandlerExecutor = this.handlerHolder;
         if (mainHandlerExecutor.mainHandler == null) {
-            Object obj = mainHandlerExecutor.lock;
-            synchronized (obj) {
+            synchronized (mainHandlerExecutor.lock) {
                 if (mainHandlerExecutor.mainHandler == null) {
                     mainHandlerExecutor.mainHandler = MainHandlerExecutor.createHandler(Looper.getMainLooper());
                 }
             }
         }
-        Handler handler = mainHandlerExecutor.mainHandler;
-        handler.post(runnable);
+        mainHandlerExecutor.mainHandler.post(runnable);
     }
 }

@@ -36,16 +36,10 @@ public final class ViewState {
             return false;
         } else {
             ViewState that = (ViewState) other;
-            // The parameter is reused to hold this side's value; it no longer refers to the
-            // argument.
-            other = this.paddings;
-            Object otherValue = that.paddings;
-            if (!Preconditions.equal(other, otherValue)) {
+            if (!Preconditions.equal(this.paddings, that.paddings)) {
                 return false;
             } else {
-                other = this.margins;
-                otherValue = that.margins;
-                return Preconditions.equal(other, otherValue);
+                return Preconditions.equal(this.margins, that.margins);
             }
         }
     }

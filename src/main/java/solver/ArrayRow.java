@@ -185,7 +185,7 @@ public final class ArrayRow {
         int current = this.head;
         for (int count = 0; current != -1 && count < this.size; count++) {
             // Ids map to variables through the cache. Null entries are skipped.
-            SolverVariable solverVariable = ((SolverVariable[]) this.cache.indexedVariables)[this.variableIds[current]];
+            SolverVariable solverVariable = this.cache.indexedVariables[this.variableIds[current]];
             if (solverVariable != null) {
                 solverVariable.removeFromRow(this.system);
             }
@@ -243,7 +243,7 @@ public final class ArrayRow {
         int current = this.head;
         for (int count = 0; current != -1 && count < this.size; count++) {
             if (count == position) {
-                return ((SolverVariable[]) this.cache.indexedVariables)[this.variableIds[current]];
+                return this.cache.indexedVariables[this.variableIds[current]];
             }
             current = this.nextIndices[current];
         }
@@ -448,7 +448,7 @@ public final class ArrayRow {
         String str = "";
         for (int count = 0; current != -1 && count < this.size; count++) {
             String prefix = StringUtils.concat(str, " -> ") + this.values[current] + " : ";
-            str = prefix + ((SolverVariable[]) this.cache.indexedVariables)[this.variableIds[current]];
+            str = prefix + this.cache.indexedVariables[this.variableIds[current]];
             current = this.nextIndices[current];
         }
         return str;

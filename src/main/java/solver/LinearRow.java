@@ -148,9 +148,9 @@ public class LinearRow {
     }
 
     public void substituteRow(LinearSystem linearSystem, LinearRow linearRow, boolean unregister) {
-        float updateFromRow = this.arrayRow.updateFromRow(linearRow, unregister);
+        float coefficient = this.arrayRow.updateFromRow(linearRow, unregister);
         // The other row's constant scales by the same coefficient as its terms.
-        this.constant = (linearRow.constant * updateFromRow) + this.constant;
+        this.constant = (linearRow.constant * coefficient) + this.constant;
         if (unregister) {
             linearRow.variable.removeFromRow(this);
         }
@@ -166,9 +166,8 @@ public class LinearRow {
         // Produces text such as "x = 5.0 + 2.0 a - b". Unit coefficients drop their number, and a
         // row with nothing else ends in "0.0".
         String text = StringUtils.concat(this.variable == null ? "0" : "" + this.variable, " = ");
-        float currentConstant = this.constant;
         boolean hasTerms = false;
-        if (currentConstant != 0.0f) {
+        if (this.constant != 0.0f) {
             text = text + this.constant;
             hasTerms = true;
         }

@@ -1,11 +1,8 @@
 package app.async;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-
-import async.TaskScope;
 
 import data.Settings;
 
@@ -51,14 +48,13 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
 
     @Override // functional.TwoArgFunction
     public final Object invoke(Object scope, Object continuation) {
-        return ((AppIconLoader) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AppIconLoader) create(scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override // suspension.SuspendBlock
     public final Object invokeSuspend(Object result) {
         IconFactory iconFactory;
         ResultHelper.throwOnFailure(result);
-        IconCache iconCache = IconCache.INSTANCE;
         // A hit for this package, user and size skips all factory work.
         Bitmap cachedIcon = IconCache.getCachedIcon(this.$info.packageName, this.$userId, this.$size);
         if (cachedIcon != null) {
@@ -72,7 +68,6 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
             IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
             // the factory is rebuilt when missing or when the adaptive icon setting changed
             if (cachedFactory == null || IconCache.synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
-                SharedPreferences sharedPreferences = Settings.preferences;
                 boolean synthesize = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
                 // Factories of every size were built for the old setting.
                 if (IconCache.synthesizeAdaptive != synthesize) {
@@ -80,10 +75,8 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
                 }
                 // Records the setting in use, so the next call rebuilds only if it changes again.
                 IconCache.synthesizeAdaptive = synthesize;
-                int size = this.$size;
-                Context context = this.$context;
-                iconFactory = new IconFactory(size, context, synthesize);
-                linkedHashMap.put(size, iconFactory);
+                iconFactory = new IconFactory(this.$size, this.$context, synthesize);
+                linkedHashMap.put(this.$size, iconFactory);
             } else {
                 iconFactory = cachedFactory;
             }

@@ -9,12 +9,7 @@ import arrays.ArrayHelper;
 
 import checks.NullChecks;
 
-import com.jalnetix.hail.HailApp;
-
 import compat.ContextHelper;
-
-import remote.RemoteService;
-import remote.RemoteServiceProxy;
 
 import system.SystemBridge;
 
@@ -22,12 +17,11 @@ public abstract class DeviceAdminHelper {
     public static final DevicePolicyManager devicePolicyManager;
 
     static {
-        HailApp hailApp = HailApp.instance;
         // Resolved once at class load, so a missing DevicePolicyManager fails here instead of at
         // each call.
-        Object service = ContextHelper.getSystemService(AppHelpers.appContext(), DevicePolicyManager.class);
+        DevicePolicyManager service = ContextHelper.getSystemService(AppHelpers.appContext(), DevicePolicyManager.class);
         NullChecks.checkNotNull(service);
-        devicePolicyManager = (DevicePolicyManager) service;
+        devicePolicyManager = service;
     }
 
     /**
@@ -36,13 +30,11 @@ public abstract class DeviceAdminHelper {
      */
     public static void ensurePackageAccessDelegation() {
         try {
-            String[] delegatedScopes = ((RemoteServiceProxy) SystemBridge.getRemoteService()).getDelegatedScopes(SystemBridge.context.getPackageName());
+            String[] delegatedScopes = SystemBridge.getRemoteService().getDelegatedScopes(SystemBridge.context.getPackageName());
             if (ArrayHelper.indexOf(delegatedScopes, "delegation-package-access") < 0) {
-                String[] strArr = {"delegation-package-access"};
+                String[] scopes = {"delegation-package-access"};
                 try {
-                    RemoteService remoteService = SystemBridge.getRemoteService();
-                    String packageName = SystemBridge.context.getPackageName();
-                    ((RemoteServiceProxy) remoteService).setDelegatedScopes(packageName, strArr);
+                    SystemBridge.getRemoteService().setDelegatedScopes(SystemBridge.context.getPackageName(), scopes);
                 } catch (RemoteException e) {
                     throw new RuntimeException(e);
                 }

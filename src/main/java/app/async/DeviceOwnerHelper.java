@@ -7,7 +7,6 @@ import app.AppHelpers;
 
 import checks.NullChecks;
 
-import com.jalnetix.hail.HailApp;
 import com.jalnetix.hail.receiver.DeviceAdminReceiver;
 
 import compat.ContextHelper;
@@ -18,21 +17,18 @@ public abstract class DeviceOwnerHelper {
     public static final DevicePolicyManager devicePolicyManager;
 
     static {
-        HailApp hailApp = HailApp.instance;
-        DevicePolicyManager devicePolicyManager2 = (DevicePolicyManager) ContextHelper.getSystemService(AppHelpers.appContext(), DevicePolicyManager.class);
-        NullChecks.checkNotNull(devicePolicyManager2);
-        devicePolicyManager = devicePolicyManager2;
-        ComponentName componentName = new ComponentName(AppHelpers.appContext(), (Class<?>) DeviceAdminReceiver.class);
-        adminComponent = componentName;
+        DevicePolicyManager service = ContextHelper.getSystemService(AppHelpers.appContext(), DevicePolicyManager.class);
+        NullChecks.checkNotNull(service);
+        devicePolicyManager = service;
+        adminComponent = new ComponentName(AppHelpers.appContext(), DeviceAdminReceiver.class);
         // Command run over adb to make this app device owner, naming the receiver in short form.
-        adbCommand = "adb shell dpm set-device-owner " + componentName.flattenToShortString();
+        adbCommand = "adb shell dpm set-device-owner " + adminComponent.flattenToShortString();
     }
 
     /**
      * True only when this package is device owner and its admin receiver is active.
      */
     public static boolean isDeviceOwner() {
-        HailApp hailApp = HailApp.instance;
         return devicePolicyManager.isDeviceOwnerApp(AppHelpers.appContext().getPackageName()) && devicePolicyManager.isAdminActive(adminComponent);
     }
 }

@@ -1,7 +1,5 @@
 package app.async;
 
-import async.TaskScope;
-
 import core.UnitValue;
 
 import coroutines.ContinuationHandle;
@@ -33,22 +31,20 @@ public final class FileChannelCopier2 extends SuspendBlock implements TwoArgFunc
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FileChannelCopier2) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FileChannelCopier2) create(scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             ResultHelper.throwOnFailure(result);
-            FileChannel fileChannel = source;
-            FileChannel fileChannel2 = destination;
             // Size is read once; bytes added to the source afterwards are not copied.
-            long size = fileChannel.size();
-            long size2 = size;
+            long size = source.size();
+            long remaining = size;
             // transferTo may move fewer bytes than asked, so loop; position is size minus
             // remaining, e.g. size 100 with 60 sent resumes at 60.
-            while (size2 > 0) {
-                size2 -= fileChannel.transferTo(size - size2, size2, fileChannel2);
+            while (remaining > 0) {
+                remaining -= source.transferTo(size - remaining, remaining, destination);
             }
             return UnitValue.INSTANCE;
         } catch (Throwable thrown) {

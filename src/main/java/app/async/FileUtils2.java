@@ -10,12 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.nio.file.LinkOption;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import system.SystemBridge;
 
@@ -29,8 +25,7 @@ public abstract class FileUtils2 {
     public static void ensureDirectoryExists() throws IOException {
         String dir = Settings.dataDir;
         if (Platform.hasNioFiles) {
-            Path path = Files.createDirectories(Paths.get(dir));
-            Files.exists(path, Arrays.copyOf(new LinkOption[0], 0));
+            Files.createDirectories(Paths.get(dir));
         } else {
             new File(dir).mkdirs();
         }
@@ -48,8 +43,7 @@ public abstract class FileUtils2 {
     public static String readText(String source) {
         try {
             FileInputStream fileInputStream = new FileInputStream(new File(source));
-            Charset charset = CharsetHolder.DEFAULT;
-            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, charset);
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, CharsetHolder.DEFAULT);
             try {
                 return SystemBridge.readText(inputStreamReader);
             } finally {

@@ -1,12 +1,10 @@
 package app.async;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import async.DispatcherSet;
 import async.ExecutorDispatcher;
 import async.Launcher;
 import async.TaskHandle;
@@ -27,8 +25,6 @@ import dispatch.MainDispatcherHolder;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import scheduling.SharedScheduler;
 
 /**
  * Shared scope and static caches for app icons; tasks launched here use the main dispatcher.
@@ -65,7 +61,6 @@ public final class IconCache implements TaskScope {
         ExecutorService service = Executors.newFixedThreadPool(1 < threads ? threads : 1);
         dispatcher = new ExecutorDispatcher(service);
 
-        SharedPreferences sharedPreferences = Settings.preferences;
         // Starting value that AppIconLoader compares against before reusing a cached factory.
         synthesizeAdaptive = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
     }
@@ -74,12 +69,11 @@ public final class IconCache implements TaskScope {
      * Keyed by package name, user id and size together; returns null on a miss.
      */
     public static Bitmap getCachedIcon(String packageName, int userId, int size) {
-        return (Bitmap) memoryCache.get(new ValueTriple(packageName, userId, size));
+        return memoryCache.get(new ValueTriple(packageName, userId, size));
     }
 
     @Override
     public final TaskContext getContext() {
-        SharedScheduler scheduler = DispatcherSet.defaultScheduler;
         return MainDispatcherHolder.dispatcher;
     }
 

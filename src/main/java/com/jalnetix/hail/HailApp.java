@@ -4,16 +4,12 @@ import compat.ForegroundCompat;
 
 import packages.PackageUtils;
 
-import device.DeviceUtils;
-
 import appcontext.ContextHolder;
 
 import android.app.Application;
-import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.jalnetix.hail.services.AutoFreezeService;
@@ -21,7 +17,6 @@ import com.jalnetix.hail.services.AutoFreezeService;
 import data.AppInfo;
 import data.Settings;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,13 +36,12 @@ public final class HailApp extends Application {
     public final void updateAutoFreezeService(boolean enabled) {
         boolean launchable = false;
         if (enabled) {
-            SharedPreferences sharedPreferences = Settings.preferences;
-            List list = Settings.getAppList();
-            if (!(list instanceof Collection) || !list.isEmpty()) {
-                Iterator iterator = list.iterator();
+            List<AppInfo> list = Settings.getAppList();
+            if (!list.isEmpty()) {
+                Iterator<AppInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    AppInfo app = (AppInfo) iterator.next();
-                    if (Preconditions.equal(app.packageName, HailApp.this.getPackageName()) || app.getLaunchIntent() == null || PackageUtils.isSystem(app.packageName) || app.hidden)
+                    AppInfo app = iterator.next();
+                    if (Preconditions.equal(app.packageName, getPackageName()) || app.getLaunchIntent() == null || PackageUtils.isSystem(app.packageName) || app.hidden)
                         continue;
                     launchable = true;
                     break;
@@ -76,7 +70,7 @@ public final class HailApp extends Application {
 
     public final void setServiceEnabled(boolean enabled) {
         // 1 = enabled, 2 = disabled; flag 1 keeps the app running
-        HailApp.this.getPackageManager().setComponentEnabledSetting(new ComponentName(ContextHolder.get(), AutoFreezeService.class), enabled ? 1 : 2, 1);
+        getPackageManager().setComponentEnabledSetting(new ComponentName(ContextHolder.get(), AutoFreezeService.class), enabled ? 1 : 2, 1);
     }
 
     @Override
@@ -84,9 +78,7 @@ public final class HailApp extends Application {
         super.onCreate();
         // Set first so code run later in startup can reach the application.
         instance = this;
-        SharedPreferences sharedPreferences = Settings.preferences;
         if (Settings.getMode().startsWith("dhizuku_")) {
-            DevicePolicyManager devicePolicyManager = DeviceAdminHelper.devicePolicyManager;
             // Delegation is set up only as device owner with an active admin and Options.enabled.
             if (DeviceOwnerHelper.isDeviceOwner() && Options.enabled) {
                 DeviceAdminHelper.ensurePackageAccessDelegation();

@@ -1,8 +1,0 @@
-package async
-
-import scheduling.SharedScheduler
-
-object DispatcherSet {
-    @JvmField
-    val defaultScheduler = SharedScheduler()
-}
