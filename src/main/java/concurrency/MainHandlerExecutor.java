@@ -33,7 +33,7 @@ public final class MainHandlerExecutor extends TaskExecutorBase {
      * cannot be reached or throws.
      */
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return HandlerHelper.createAsync(looper);
         }
         // before API 28 the three-argument constructor is reached by reflection

@@ -97,7 +97,7 @@ public class LinearRow {
                 SolverVariable variable = this.arrayRow.getVariable(index);
                 if ((excluded == null || !excluded[variable.id]) && variable != skipped) {
                     int type = variable.type;
-                    if ((type == 3 || type == 4) && valueAt < bestValue) {
+                    if ((type == 3 || type == SolverVariable.TYPE_ERROR) && valueAt < bestValue) {
                         bestValue = valueAt;
                         best = variable;
                     }

@@ -31,8 +31,8 @@ public abstract class DeviceAdminHelper {
     public static void ensurePackageAccessDelegation() {
         try {
             String[] delegatedScopes = SystemBridge.getRemoteService().getDelegatedScopes(SystemBridge.context.getPackageName());
-            if (ArrayHelper.indexOf(delegatedScopes, "delegation-package-access") < 0) {
-                String[] scopes = {"delegation-package-access"};
+            if (ArrayHelper.indexOf(delegatedScopes, DevicePolicyManager.DELEGATION_PACKAGE_ACCESS) < 0) {
+                String[] scopes = {DevicePolicyManager.DELEGATION_PACKAGE_ACCESS};
                 try {
                     SystemBridge.getRemoteService().setDelegatedScopes(SystemBridge.context.getPackageName(), scopes);
                 } catch (RemoteException e) {

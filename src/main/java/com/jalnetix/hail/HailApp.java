@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.jalnetix.hail.services.AutoFreezeService;
@@ -56,7 +57,7 @@ public final class HailApp extends Application {
             this.setServiceEnabled(true);
             Context context = ContextHolder.get();
             // From API 26, background apps must start it as a foreground service.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ForegroundCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
@@ -69,8 +70,7 @@ public final class HailApp extends Application {
     }
 
     public final void setServiceEnabled(boolean enabled) {
-        // 1 = enabled, 2 = disabled; flag 1 keeps the app running
-        getPackageManager().setComponentEnabledSetting(new ComponentName(ContextHolder.get(), AutoFreezeService.class), enabled ? 1 : 2, 1);
+        getPackageManager().setComponentEnabledSetting(new ComponentName(ContextHolder.get(), AutoFreezeService.class), enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     @Override
