@@ -16,7 +16,7 @@ public final class MainHandlerExecutor extends TaskExecutorBase {
     /**
      * Fixed pool of four threads shared by every mode-0 DispatchExecutor.
      */
-    public final ExecutorService diskExecutor = Executors.newFixedThreadPool(4, new LinearSystem());
+    public final ExecutorService diskExecutor = Executors.newFixedThreadPool(4, new DiskThreadFactory());
     public final Object lock = new Object();
     /**
      * Created lazily by postToMainThread; volatile so its unlocked first check sees a fully built

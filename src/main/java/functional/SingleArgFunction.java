@@ -6,5 +6,5 @@ import core.FunctionBase;
  * One-argument function; argument and result are untyped, so callers must cast.
  */
 public interface SingleArgFunction extends FunctionBase {
-    Object invoke(Object obj);
+    Object invoke(Object argument);
 }

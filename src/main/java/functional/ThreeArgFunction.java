@@ -8,5 +8,5 @@ import java.io.Serializable;
  * Three-argument function; the middle argument must be Serializable, the others are untyped.
  */
 public interface ThreeArgFunction extends FunctionBase {
-    Object invoke(Object obj, Serializable serializable, Object obj2);
+    Object invoke(Object first, Serializable second, Object third);
 }

@@ -6,5 +6,5 @@ import core.FunctionBase;
  * Two-argument function; suspend blocks here receive a scope and a continuation through it.
  */
 public interface TwoArgFunction extends FunctionBase {
-    Object invoke(Object obj, Object obj2);
+    Object invoke(Object first, Object second);
 }

@@ -17,7 +17,7 @@ public final class ArrayRow {
      */
     public int head;
     public int[] nextIndices;
-    public final LinearRow system;
+    public final LinearRow row;
     public int tail;
     /**
      * Set once tail has reached the array end. From then on, new entries reuse a freed slot
@@ -34,7 +34,7 @@ public final class ArrayRow {
         this.head = -1;
         this.tail = -1;
         this.wrapped = false;
-        this.system = linearRow;
+        this.row = linearRow;
         this.cache = configBuilder;
     }
 
@@ -44,7 +44,6 @@ public final class ArrayRow {
             return;
         }
         int first = this.head;
-        LinearRow row = this.system;
         // Empty list: the entry goes in slot 0 regardless of tail.
         if (first == -1) {
             this.head = 0;
@@ -187,7 +186,7 @@ public final class ArrayRow {
             // Ids map to variables through the cache. Null entries are skipped.
             SolverVariable solverVariable = this.cache.indexedVariables[this.variableIds[current]];
             if (solverVariable != null) {
-                solverVariable.removeFromRow(this.system);
+                solverVariable.removeFromRow(this.row);
             }
             current = this.nextIndices[current];
         }
@@ -283,7 +282,6 @@ public final class ArrayRow {
             return;
         }
         int first = this.head;
-        LinearRow row = this.system;
         if (first == -1) {
             this.head = 0;
             this.values[0] = value;
@@ -406,7 +404,7 @@ public final class ArrayRow {
                     next[previous] = next[current];
                 }
                 if (unregister) {
-                    variable.removeFromRow(this.system);
+                    variable.removeFromRow(this.row);
                 }
                 variable.usageCount--;
                 this.size--;

@@ -17,8 +17,6 @@ import helpers.CommonUtils;
 
 import icons.IconFactory;
 
-import java.util.LinkedHashMap;
-
 import results.ResultHelper;
 
 import suspension.SuspendBlock;
@@ -28,22 +26,22 @@ import suspension.SuspendBlock;
  * first.
  */
 public final class AppIconLoader extends SuspendBlock implements TwoArgFunction {
-    public final ApplicationInfo $info;
-    public final Context $context;
-    public final int $size;
-    public final int $userId;
+    public final ApplicationInfo info;
+    public final Context context;
+    public final int size;
+    public final int userId;
 
     public AppIconLoader(Context context, ApplicationInfo info, int userId, int size, ContinuationHandle continuation) {
         super(2, continuation);
-        this.$context = context;
-        this.$info = info;
-        this.$userId = userId;
-        this.$size = size;
+        this.context = context;
+        this.info = info;
+        this.userId = userId;
+        this.size = size;
     }
 
     @Override // suspension.SuspendBlock
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
-        return new AppIconLoader(this.$context, this.$info, this.$userId, this.$size, continuation);
+    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+        return new AppIconLoader(this.context, this.info, this.userId, this.size, continuation);
     }
 
     @Override // functional.TwoArgFunction
@@ -56,40 +54,39 @@ public final class AppIconLoader extends SuspendBlock implements TwoArgFunction 
         IconFactory iconFactory;
         ResultHelper.throwOnFailure(result);
         // A hit for this package, user and size skips all factory work.
-        Bitmap cachedIcon = IconCache.getCachedIcon(this.$info.packageName, this.$userId, this.$size);
+        Bitmap cachedIcon = IconCache.getCachedIcon(this.info.packageName, this.userId, this.size);
         if (cachedIcon != null) {
             return cachedIcon;
         }
-        LinkedHashMap linkedHashMap = IconCache.memoryIcons;
         // Loaders run on several dispatcher threads at once; the map and the flag change together.
-        synchronized (linkedHashMap) {
+        synchronized (IconCache.iconFactories) {
             // Factories are keyed by pixel size only, so one factory serves every package and user of
             // that size.
-            IconFactory cachedFactory = (IconFactory) linkedHashMap.get(this.$size);
+            IconFactory cachedFactory = IconCache.iconFactories.get(this.size);
             // the factory is rebuilt when missing or when the adaptive icon setting changed
             if (cachedFactory == null || IconCache.synthesizeAdaptive != Settings.preferences.getBoolean("synthesize_adaptive_icons", false)) {
                 boolean synthesize = Settings.preferences.getBoolean("synthesize_adaptive_icons", false);
                 // Factories of every size were built for the old setting.
                 if (IconCache.synthesizeAdaptive != synthesize) {
-                    linkedHashMap.clear();
+                    IconCache.iconFactories.clear();
                 }
                 // Records the setting in use, so the next call rebuilds only if it changes again.
                 IconCache.synthesizeAdaptive = synthesize;
-                iconFactory = new IconFactory(this.$size, this.$context, synthesize);
-                linkedHashMap.put(this.$size, iconFactory);
+                iconFactory = new IconFactory(this.size, this.context, synthesize);
+                IconCache.iconFactories.put(this.size, iconFactory);
             } else {
                 iconFactory = cachedFactory;
             }
         }
         // A stored icon for the package takes precedence over the factory result.
-        Bitmap icon = CommonUtils.getStoredIcon(this.$info.packageName);
+        Bitmap icon = CommonUtils.getStoredIcon(this.info.packageName);
         if (icon == null) {
-            icon = iconFactory.loadIcon(this.$info);
+            icon = iconFactory.loadIcon(this.info);
         }
         // Checked again because another loader may have cached this key meanwhile; the first entry
         // stays.
-        if (IconCache.getCachedIcon(this.$info.packageName, this.$userId, this.$size) == null) {
-            IconCache.memoryCache.put(new ValueTriple(this.$info.packageName, this.$userId, this.$size), icon);
+        if (IconCache.getCachedIcon(this.info.packageName, this.userId, this.size) == null) {
+            IconCache.memoryCache.put(new ValueTriple(this.info.packageName, this.userId, this.size), icon);
         }
         return icon;
     }

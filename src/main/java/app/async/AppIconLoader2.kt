@@ -29,7 +29,7 @@ class AppIconLoader2(
             memoryCache.trimToSize(-1)
         } else getCachedIcon(appInfo.packageName, userId, size)?.let { icon ->
             imageView.setImageBitmap(icon)
-            imageView.colorFilter = if (grayscale) diskCache.value else null
+            imageView.colorFilter = if (grayscale) grayscaleFilter.value else null
             // A cache hit skips loading entirely.
             return
         }
@@ -45,6 +45,6 @@ class AppIconLoader2(
         icon?.let { imageView.setImageBitmap(it) }
             ?: imageView.setImageDrawable(if (showDefaultIcon) context.packageManager.defaultActivityIcon else null)
         // Reset to null when not grayscale, so a reused view does not keep an earlier filter.
-        imageView.colorFilter = if (grayscale) diskCache.value else null
+        imageView.colorFilter = if (grayscale) grayscaleFilter.value else null
     }
 }

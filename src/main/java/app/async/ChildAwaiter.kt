@@ -4,11 +4,11 @@ import kotlinx.coroutines.Deferred
 
 class ChildAwaiter(
 
-    val scope: Deferred<Boolean>,
+    val deferred: Deferred<Boolean>,
 
 ) {
     /**
      * Suspends until the Deferred completes and rethrows its failure.
      */
-    suspend operator fun invoke() = scope.await()
+    suspend operator fun invoke() = deferred.await()
 }

@@ -25,7 +25,7 @@ public final class FileChannelCopier2 extends SuspendBlock implements TwoArgFunc
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
         return new FileChannelCopier2(source, destination, continuation);
     }
 

@@ -22,6 +22,8 @@ import coroutines.TaskContext;
 
 import dispatch.MainDispatcherHolder;
 
+import icons.IconFactory;
+
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,9 +33,9 @@ import java.util.concurrent.Executors;
  */
 public final class IconCache implements TaskScope {
     public static final IconCache INSTANCE;
-    public static final LazyHolder diskCache;
+    public static final LazyHolder grayscaleFilter;
     public static final ExecutorDispatcher dispatcher;
-    public static final LinkedHashMap memoryIcons;
+    public static final LinkedHashMap<Integer, IconFactory> iconFactories;
     public static final MemoryCache memoryCache;
     public static boolean synthesizeAdaptive;
     /**
@@ -43,9 +45,9 @@ public final class IconCache implements TaskScope {
 
     static {
         INSTANCE = new IconCache();
-        memoryIcons = new LinkedHashMap();
+        iconFactories = new LinkedHashMap<>();
 
-        diskCache = new LazyHolder(new LazyFactory(3));
+        grayscaleFilter = new LazyHolder(new LazyFactory(3));
 
         // Budget is a quarter of the maximum heap in KiB; a 512 MiB heap gives 131072.
         memoryCache = new MemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024 / 4), 1);

@@ -6,5 +6,5 @@ public abstract class Options {
     /**
      * Delegated scopes exist from API 26.
      */
-    public static final boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    public static final boolean hasDelegatedScopes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.coroutineScope
 
 class SafeBooleanRunner(
 
-    val scope: Deferred<Boolean>,
+    val deferred: Deferred<Boolean>,
 
 ) {
     /**
      * Any failure, including cancellation, becomes false.
      */
-    suspend operator fun invoke() = runCatching { coroutineScope { ChildAwaiter(scope).invoke() } }.getOrDefault(false)
+    suspend operator fun invoke() = runCatching { coroutineScope { ChildAwaiter(deferred).invoke() } }.getOrDefault(false)
 }

@@ -24,8 +24,6 @@ import com.jalnetix.hail.R;
 
 import data.Settings;
 
-import icons.IconFactory;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +74,7 @@ public class IconCacheTest {
         ImageView view = load(info("org.icons.one"), 0, true);
         int size = HailApp.instance.getResources().getDimensionPixelSize(R.dimen.def_header_icon_size);
         assertEquals(size, bitmap(view).getWidth());
-        assertSame(IconCache.diskCache.getValue(), view.getColorFilter());
+        assertSame(IconCache.grayscaleFilter.getValue(), view.getColorFilter());
     }
 
     @Test
@@ -91,7 +89,7 @@ public class IconCacheTest {
         Settings.preferences.edit().putBoolean("synthesize_adaptive_icons", true).commit();
         assertNotSame(first, bitmap(load(info, 0, false)));
         new AppIconLoader(HailApp.instance, info, 0, 7, null).invoke(null, null);
-        assertTrue(((IconFactory) IconCache.memoryIcons.get(7)).synthesize);
+        assertTrue(IconCache.iconFactories.get(7).synthesize);
 
         Bitmap stored = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         File icons = new File(Settings.dataDir, "icons");

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Thread factory of the disk pool: threads named disk_io_1, disk_io_2, …
  */
-public final class LinearSystem implements ThreadFactory {
+public final class DiskThreadFactory implements ThreadFactory {
     private final AtomicInteger count = new AtomicInteger();
 
     @Override
