@@ -3,7 +3,7 @@ package data;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.async.FileUtils2;
+import app.async.FileHelper;
 
 import com.jalnetix.hail.HailApp;
 
@@ -31,7 +31,7 @@ public abstract class Settings {
      */
     public static List<AppInfo> getAppList() {
         List<AppInfo> apps = new ArrayList<>();
-        String text = FileUtils2.readText(new File(dataDir, "apps.txt").getPath());
+        String text = FileHelper.readText(new File(dataDir, "apps.txt").getPath());
         if (text != null) {
             for (String line : text.split("\n")) {
                 if (!line.trim().isEmpty()) {

@@ -17,7 +17,7 @@ class FileChannelCopier(
         // Closing both channels also closes the streams they came from.
         inStream.channel.use { input ->
             outStream.channel.use { output ->
-                withContext(Dispatchers.IO) { FileChannelCopier2(input, output, null).invoke(null, null) }
+                withContext(Dispatchers.IO) { ChannelCopier(input, output, null).invoke(null, null) }
             }
         }
         // Unlike the FileUtils path, this path returns no byte count.

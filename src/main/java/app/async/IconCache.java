@@ -81,6 +81,6 @@ public final class IconCache implements TaskScope {
 
     public static final TaskHandle loadIcon(Context context, ApplicationInfo appInfo, int userId, ImageView imageView, boolean monochrome) {
         // Launches the loader on the shared scope and returns its task handle.
-        return Launcher.launch(INSTANCE, null, new AppIconLoader2(imageView, appInfo, userId, monochrome, context), 3);
+        return Launcher.launch(INSTANCE, null, new ImageViewIconLoader(imageView, appInfo, userId, monochrome, context), 3);
     }
 }

@@ -9,7 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import app.async.DeviceOwnerHelper;
-import app.async.FileUtils2;
+import app.async.FileHelper;
 
 import data.Settings;
 
@@ -37,8 +37,8 @@ public final class Device {
     }
 
     public static void listApps(String... packageNames) throws IOException {
-        FileUtils2.ensureDirectoryExists();
-        FileUtils2.writeText(new File(Settings.dataDir, "apps.txt").getPath(), String.join("\n", packageNames));
+        FileHelper.ensureDirectoryExists();
+        FileHelper.writeText(new File(Settings.dataDir, "apps.txt").getPath(), String.join("\n", packageNames));
     }
 
     public static void makeDeviceOwner() {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.async.FileChannelCopier2;
-import app.async.FileUtils2;
+import app.async.ChannelCopier;
+import app.async.FileHelper;
 import app.async.SafeBooleanRunner;
 import app.async.StreamCopier;
 
@@ -38,16 +38,16 @@ public class FilesTest {
                 tree.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
             }
         }
-        assertFalse(FileUtils2.dataDirectoryExists());
-        FileUtils2.ensureDirectoryExists();
-        assertTrue(FileUtils2.dataDirectoryExists());
+        assertFalse(FileHelper.dataDirectoryExists());
+        FileHelper.ensureDirectoryExists();
+        assertTrue(FileHelper.dataDirectoryExists());
         assertTrue(dir.isDirectory());
         String path = new File(dir, "note.txt").getPath();
-        FileUtils2.writeText(path, "old text");
-        FileUtils2.writeText(path, "grüße, 冻结");
-        assertEquals("grüße, 冻结", FileUtils2.readText(path));
-        assertNull(FileUtils2.readText(new File(dir, "missing.txt").getPath()));
-        FileUtils2.writeText(new File(dir, "no/such/folder.txt").getPath(), "x");
+        FileHelper.writeText(path, "old text");
+        FileHelper.writeText(path, "grüße, 冻结");
+        assertEquals("grüße, 冻结", FileHelper.readText(path));
+        assertNull(FileHelper.readText(new File(dir, "missing.txt").getPath()));
+        FileHelper.writeText(new File(dir, "no/such/folder.txt").getPath(), "x");
         assertFalse(new File(dir, "no").exists());
     }
 
@@ -64,7 +64,7 @@ public class FilesTest {
 
         File source = new File(Settings.dataDir, "source.bin");
         File target = new File(Settings.dataDir, "target.bin");
-        FileUtils2.ensureDirectoryExists();
+        FileHelper.ensureDirectoryExists();
         java.nio.file.Files.write(source.toPath(), data);
         FileInputStream input = new FileInputStream(source);
         FileOutputStream output = new FileOutputStream(target);
@@ -75,7 +75,7 @@ public class FilesTest {
 
         File channelTarget = new File(Settings.dataDir, "channel.bin");
         try (FileInputStream in = new FileInputStream(source); FileOutputStream copy = new FileOutputStream(channelTarget)) {
-            new FileChannelCopier2(in.getChannel(), copy.getChannel(), null).invoke(null, null);
+            new ChannelCopier(in.getChannel(), copy.getChannel(), null).invoke(null, null);
         }
         assertArrayEquals(data, java.nio.file.Files.readAllBytes(channelTarget.toPath()));
     }

@@ -17,7 +17,7 @@ import system.SystemBridge;
 
 import text.CharsetHolder;
 
-public abstract class FileUtils2 {
+public abstract class FileHelper {
     /**
      * Creates the data directory with any missing parents, through NIO when available and
      * File.mkdirs otherwise.

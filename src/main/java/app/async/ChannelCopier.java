@@ -15,10 +15,10 @@ import suspension.SuspendBlock;
 /**
  * Suspend block copying the whole source channel into the destination.
  */
-public final class FileChannelCopier2 extends SuspendBlock implements TwoArgFunction {
+public final class ChannelCopier extends SuspendBlock implements TwoArgFunction {
     public final FileChannel source, destination;
 
-    public FileChannelCopier2(FileChannel source, FileChannel destination, ContinuationHandle continuation) {
+    public ChannelCopier(FileChannel source, FileChannel destination, ContinuationHandle continuation) {
         super(2, continuation);
         this.source = source;
         this.destination = destination;
@@ -26,12 +26,12 @@ public final class FileChannelCopier2 extends SuspendBlock implements TwoArgFunc
 
     @Override
     public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
-        return new FileChannelCopier2(source, destination, continuation);
+        return new ChannelCopier(source, destination, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FileChannelCopier2) create(scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ChannelCopier) create(scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import data.Settings
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-class AppIconLoader2(
+class ImageViewIconLoader(
 
     val imageView: ImageView,
     val appInfo: ApplicationInfo,
