@@ -54,15 +54,11 @@ public final class ArrayRow {
             variable.addToRow(row);
             this.size++;
             if (!this.wrapped) {
-                int newTail = this.tail + 1;
-                this.tail = newTail;
-                int[] ids = this.variableIds;
-                if (newTail >= ids.length) {
+                this.tail++;
+                if (this.tail >= this.variableIds.length) {
                     this.wrapped = true;
-                    this.tail = ids.length - 1;
-                    return;
+                    this.tail = this.variableIds.length - 1;
                 }
-                return;
             }
             return;
         }
@@ -213,8 +209,7 @@ public final class ArrayRow {
     public void divideAll(float divisor) {
         int current = this.head;
         for (int count = 0; current != -1 && count < this.size; count++) {
-            float[] vals = this.values;
-            vals[current] = vals[current] / divisor;
+            this.values[current] /= divisor;
             current = this.nextIndices[current];
         }
     }
@@ -266,8 +261,7 @@ public final class ArrayRow {
     public void invert() {
         int current = this.head;
         for (int count = 0; current != -1 && count < this.size; count++) {
-            float[] vals = this.values;
-            vals[current] = vals[current] * (-1.0f);
+            this.values[current] *= -1.0f;
             current = this.nextIndices[current];
         }
     }
@@ -291,15 +285,11 @@ public final class ArrayRow {
             variable.addToRow(row);
             this.size++;
             if (!this.wrapped) {
-                int newTail = this.tail + 1;
-                this.tail = newTail;
-                int[] ids = this.variableIds;
-                if (newTail >= ids.length) {
+                this.tail++;
+                if (this.tail >= this.variableIds.length) {
                     this.wrapped = true;
-                    this.tail = ids.length - 1;
-                    return;
+                    this.tail = this.variableIds.length - 1;
                 }
-                return;
             }
             return;
         }
