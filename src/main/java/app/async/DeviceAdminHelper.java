@@ -39,9 +39,9 @@ public abstract class DeviceAdminHelper {
                     throw new RuntimeException(e);
                 }
             }
-        } catch (RemoteException e2) {
+        } catch (RemoteException e) {
             // Remote failures reach the caller as unchecked exceptions.
-            throw new RuntimeException(e2);
+            throw new RuntimeException(e);
         }
     }
 }
