@@ -79,7 +79,8 @@ public final class HailApp extends Application {
         // Set first so code run later in startup can reach the application.
         instance = this;
         if (Settings.getMode().startsWith("dhizuku_")) {
-            // Delegation is set up only as device owner with an active admin, where the platform has delegated scopes.
+            // Delegation is set up only as device owner with an active admin, where the platform has
+            // delegated scopes.
             if (DeviceOwnerHelper.isDeviceOwner() && Options.hasDelegatedScopes) {
                 DeviceAdminHelper.ensurePackageAccessDelegation();
             }
